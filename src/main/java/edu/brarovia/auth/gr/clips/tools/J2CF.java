@@ -12,8 +12,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Loads RDF/XML ontologies with Jena and writes them as CLIPS assert commands.
@@ -244,8 +242,7 @@ public class J2CF
         }
         catch (IOException ex)
         {
-            // Write errors are only logged here, unlike mapPrToNs, which rethrows them.
-            Logger.getLogger(J2CF.class.getName()).log(Level.SEVERE,null,ex);
+            throw new RuntimeException(ex.getMessage());
         }
     }
 }
