@@ -10,7 +10,7 @@ public class Data
     public Data(){}
     public Data(String value,boolean literal)
     {
-        this.value=check(value,literal);
+        this.value=clean(value,literal);
 
     }
 
@@ -18,7 +18,7 @@ public class Data
      * Null becomes NIL. Exact double spaces and every tilde are removed. Literals get inner quotes
      * escaped and are wrapped in quotes, so "ab" and ab both become "ab".
      */
-    private String check(String value,boolean literal)
+    private String clean(String value,boolean literal)
     {
         if(value==null)
         {
@@ -44,7 +44,7 @@ public class Data
 
     public void setValue(String v,boolean literal)
     {
-        this.value=check(v,literal);
+        this.value=clean(v,literal);
     }
     public String getValue()
     {
